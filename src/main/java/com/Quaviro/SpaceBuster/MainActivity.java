@@ -203,6 +203,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 		prefs = getSharedPreferences("adsFree", MODE_PRIVATE);
 		adsFree = prefs.getBoolean("adsFree", false);
 		isNotificationOn = prefs.getBoolean("notification", true);
+		init(this);
 
 		View mainLayout = getLayoutInflater().inflate(R.layout.main, null);
 		
@@ -471,10 +472,11 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	private static int bonusCount = 0;
 	private static long bonusTime = 0;
 	/**
-	 * LostDay counts XDAY boundaries crossed, not elapsed time. For example, 86399 and 86400 count
-	 * as 1, while 0 and 86399 count as 0.
+	 * One day in milliseconds, the unit of System.currentTimeMillis. LostDay counts XDAY boundaries
+	 * crossed, not elapsed time. For example, 86399999 and 86400000 count as 1, while 0 and
+	 * 86399999 count as 0.
 	 */
-	private final static long XDAY = (long)(24*60*60);
+	private final static long XDAY = (long)(24*60*60*1000);
 	/**
 	 * Set by init. SetBonusCount writes through it, so init must run first.
 	 */
@@ -654,7 +656,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 		// Alarms are only scheduled while notifications are on.
 		if (isNotificationOn)
 		{
-			MyReceiver.add(this, today, timeInterval, option);
+			MyReceiver.add(this, today, option, timeInterval);
 		}
 	}
 
@@ -709,10 +711,14 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 					if (msg.obj != null)
 						Toast.makeText(MainActivity.this, (String)msg.obj, Toast.LENGTH_SHORT).show();
 					break;
+				case HANDLER_MOREGAMES:
 				case HANDLER_RATING:
 				{
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					String url = "market://details?id=" + getPackageName();
+					// More games opens the store's list of the publisher's games.
+					if (msg.what == HANDLER_MOREGAMES)
+						url = "market://search?q=pub:Quaviro";
 					intent.setData(Uri.parse(url));
 					// Without a market app startActivity throws, and the user gets a toast
 					// instead.
