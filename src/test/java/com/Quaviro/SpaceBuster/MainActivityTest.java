@@ -250,6 +250,7 @@ public class MainActivityTest {
 	public void shareSendsTheImageOrElseTheTextWithScoreAndLink() throws Exception {
 		MainActivity activity = start();
 		File image = File.createTempFile("shot", ".png");
+		image.deleteOnExit();
 		activity.shareImage(image.getPath(), "Wow! ", 42);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
