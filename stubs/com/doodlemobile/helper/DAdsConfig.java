@@ -1,18 +1,15 @@
-// Stand-in for the ads helper's interstitial and video config (ad services are not rebuilt here).
+// Stand-in for the ads helper's interstitial and video config (ad services are not rebuilt here):
+// it keeps the ad type, which the helper reports; the ids matter only to the real ad networks.
 package com.doodlemobile.helper;
 
 public class DAdsConfig {
 	public AdsType type;
-	public String id;
-	public String placement;
 
 	public DAdsConfig(AdsType type, String id) {
-		this(type, id, null);
+		this.type = type;
 	}
 
 	public DAdsConfig(AdsType type, String id, String placement) {
 		this.type = type;
-		this.id = id;
-		this.placement = placement;
 	}
 }
