@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -586,12 +587,15 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 									"&referrer=utm_source%3Dshare");
 				} else {
 					intent.setType("image/png");
-					Uri u = Uri.parse(imagePath);
+					// Other apps read the image through a content URI that this app's FileProvider serves.
+					Uri u = FileProvider.getUriForFile(MainActivity.this,
+							getPackageName() + ".fileprovider", new File(imagePath));
 					intent.putExtra(Intent.EXTRA_STREAM, u);
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				}
 				intent.putExtra(Intent.EXTRA_SUBJECT, MainActivity.this.getString(R.string.app_name));
 				// The chooser needs a new-task flag when started from this runnable.
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				MainActivity.this.startActivity(Intent.createChooser(intent, "Share image using"));
 			}
 		});

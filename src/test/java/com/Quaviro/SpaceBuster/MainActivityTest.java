@@ -11,11 +11,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.provider.OpenableColumns;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -249,14 +252,22 @@ public class MainActivityTest {
 	@Test
 	public void shareSendsTheImageOrElseTheTextWithScoreAndLink() throws Exception {
 		MainActivity activity = start();
-		File image = File.createTempFile("shot", ".png");
+		File image = File.createTempFile("shot", ".png", activity.getFilesDir());
 		image.deleteOnExit();
+		Files.write(image.toPath(), new byte[] {1, 2, 3});
 		activity.shareImage(image.getPath(), "Wow! ", 42);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals("image/png", send.getType());
-		assertEquals(Uri.parse(image.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", stream.getScheme());
+		try (Cursor c = activity.getContentResolver().query(stream, null, null, null, null)) {
+			assertTrue(c.moveToFirst());
+			assertEquals(image.getName(), c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+			assertEquals(3, c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
+		}
 		activity.shareImage("", "Wow! ", 42);
 		send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
