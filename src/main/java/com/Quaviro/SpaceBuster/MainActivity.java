@@ -50,7 +50,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	public DAdsConfig[] getInterstitialConfigs() {
 		// Indexes 0 to 2 of both arrays are read, so each Var array needs at least three ids or
 		// this throws.
-		DAdsConfig[] configs = {
+		return new DAdsConfig[]{
 				new DAdsConfig(AdsType.Facebook, Var.FBInterstitials[0]),
 				new DAdsConfig(AdsType.Admob, Var.AdmobInterstitials[0]),
 				new DAdsConfig(AdsType.Facebook, Var.FBInterstitials[1]),
@@ -58,7 +58,6 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 				new DAdsConfig(AdsType.Facebook, Var.FBInterstitials[2]),
 				new DAdsConfig(AdsType.Admob, Var.AdmobInterstitials[2])
 		};
-		return configs;
 	}
 
 	@Override
@@ -216,7 +215,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 		// scale the logo by the smaller of the two axis ratios against the 720x1280 design size
 		float x_ratio = Math.min(metric.widthPixels / STAND_WIDTH, metric.heightPixels / STAND_HEIGHT);
 
-		ImageView logo = (ImageView)mainLayout.findViewById(R.id.logo);
+		ImageView logo = mainLayout.findViewById(R.id.logo);
 		
 		float center_x = 0.5f;
 		// 0.296875 * 1280 = 380, the logo's vertical centre in the 720x1280 design.
@@ -235,7 +234,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 
 		// The layout must be added before findViewById can locate fake_loading inside it.
 		addContentView(mainLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));	
-	    fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+	    fakeLoading = findViewById(R.id.fake_loading);
 	    // internalGetTimeLeft counts down from this point and goes negative after one second.
 	    endLoadingTime = System.currentTimeMillis() + 1000;
 
@@ -355,12 +354,10 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 			if (IsBig) {VibrateTime = 200;amplitudeVal= 200;}
 			if (vib.hasAmplitudeControl())
 			{
-				VibrationEffect ve = VibrationEffect.createOneShot(VibrateTime, amplitudeVal);
-				vib.vibrate(ve);
+				vib.vibrate(VibrationEffect.createOneShot(VibrateTime, amplitudeVal));
 			}else
 			{
-				VibrationEffect ve = VibrationEffect.createOneShot(VibrateTime, VibrationEffect.DEFAULT_AMPLITUDE);
-				vib.vibrate(ve);
+				vib.vibrate(VibrationEffect.createOneShot(VibrateTime, VibrationEffect.DEFAULT_AMPLITUDE));
 			}
 			}
 		}
@@ -423,8 +420,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	public long internalGetServerTime(){
 
 		// Always returns 0.
-		long time = 0;
-		return time;
+		return 0;
 	}
 
 	public void internalMoreGames()
@@ -477,7 +473,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	 * crossed, not elapsed time. For example, 86399999 and 86400000 count as 1, while 0 and
 	 * 86399999 count as 0.
 	 */
-	private final static long XDAY = (long)(24*60*60*1000);
+	private final static long XDAY = 24*60*60*1000;
 	/**
 	 * Set by init. SetBonusCount writes through it, so init must run first.
 	 */
@@ -553,14 +549,11 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	}
 
 	public String getModel() {
-		String model = Build.MODEL;
-		return model;
+		return Build.MODEL;
 	}
 
-	public void shareImage(String path, String congratulation, final int score) {
+	public void shareImage(final String imagePath, final String congratulation, final int score) {
 
-		final String imagePath = path;
-		final String msg = congratulation;
 		// The intent is built and the chooser launched on the UI thread.
 		this.runOnUiThread(new Runnable() {
 			public void run() {
@@ -579,7 +572,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 
 				if (isText) {
 					intent.setType("text/plain");
-					intent.putExtra(Intent.EXTRA_TEXT, msg + "\""
+					intent.putExtra(Intent.EXTRA_TEXT, congratulation + "\""
 							+ MainActivity.this.getString(R.string.app_name)
 							+ "\" This game is so AWESOME！My best score is "
 							+ score + ",come and beat me now！" + "Download from Google Play! "
