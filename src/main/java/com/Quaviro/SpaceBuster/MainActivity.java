@@ -158,9 +158,9 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	private MyHandler myHandler = new MyHandler();
 	private Vibrator vib;
 	/**
-	 * Holds 8 until onCreate reads SDK_INT.
+	 * Holds FROYO (8) until onCreate reads SDK_INT.
 	 */
-	private int API_LEVEL = 8;
+	private int API_LEVEL = Build.VERSION_CODES.FROYO;
 	private RelativeLayout fakeLoading;
 	private long endLoadingTime;
 	private long phoneMemory = 0;
@@ -181,7 +181,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 		}
 
 		try {
-			API_LEVEL = android.os.Build.VERSION.SDK_INT;
+			API_LEVEL = Build.VERSION.SDK_INT;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -242,7 +242,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 		try {
 			// Facebook calls run only from API 9 up. The same gate is repeated in onPause and
 			// onResume.
-			if (API_LEVEL >= 9) {
+			if (API_LEVEL >= Build.VERSION_CODES.GINGERBREAD) {
 				FacebookSdk.sdkInitialize(getApplicationContext());
 				AppEventsLogger.activateApp(this);
 			}
@@ -298,7 +298,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 		DoodleAds.onPause();
 
 		try {
-			if (API_LEVEL >= 9) {
+			if (API_LEVEL >= Build.VERSION_CODES.GINGERBREAD) {
 				AppEventsLogger.deactivateApp(this);
 			}
 		}catch (Exception e){
@@ -311,7 +311,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 		super.onResume();
 		DoodleAds.onResume();
 		try {
-			if (API_LEVEL >= 9) {
+			if (API_LEVEL >= Build.VERSION_CODES.GINGERBREAD) {
 				AppEventsLogger.activateApp(this);
 			}
 		}catch (Exception e){
@@ -339,7 +339,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	 */
 	void PlayVibrate (boolean IsBig)
 	{
-		if (Build.VERSION.SDK_INT < 26)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
 		{
 			int VibrateTime = 20;
 			if (IsBig) {VibrateTime = 40;}
@@ -792,7 +792,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	void HideBar()
 	{
 		// IMMERSIVE_STICKY requires API 19, so older devices keep their bars.
-		if(Build.VERSION.SDK_INT >= 19){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -160,7 +160,7 @@ public class MyReceiver extends BroadcastReceiver {
             if(isStartFromNextDay) dayOffset = 1;
 
             if(info == 0) {
-                for (int i = 0; i < 6; i++) {
+                for (int i = 0; i < days.length; i++) {
                     // 每天19点加随机分钟
                     long time_ms;
                     if(i == 0) {
