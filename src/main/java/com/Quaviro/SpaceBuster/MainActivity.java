@@ -478,10 +478,10 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	 * Set by init. SetBonusCount writes through it, so init must run first.
 	 */
 	private static SharedPreferences preferences;
-	public static void init(Context mContext){
-		preferences = mContext.getSharedPreferences(".dmgames_prefs", Context.MODE_PRIVATE);
+	public static void init(Context context){
+		preferences = context.getSharedPreferences(".dmgames_prefs", Context.MODE_PRIVATE);
 		InitDailyBonus();
-	};
+	}
 	private static void InitDailyBonus()
 	{
 		// -1 means no bonus has ever been taken.
@@ -565,7 +565,7 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 					isText = true;
 				} else {
 					File fileIn = new File(imagePath);
-					if (fileIn == null || !fileIn.exists() || !fileIn.isFile()) {
+					if (!fileIn.exists() || !fileIn.isFile()) {
 						isText = true;
 					}
 				}
@@ -595,10 +595,10 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 
 	}
 
-	public void showToastLong(String arg0){
+	public void showToastLong(String text){
 		try {
 			// The string travels in msg.obj. A null string is dropped by the handler.
-			myHandler.sendMessage(myHandler.obtainMessage(HANDLER_SHOW_TOAST_LONG, arg0));
+			myHandler.sendMessage(myHandler.obtainMessage(HANDLER_SHOW_TOAST_LONG, text));
 		}
 		catch (Exception e)
 		{
@@ -606,9 +606,9 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 		}
 	}
 
-	public void showToastShort(String arg0){
+	public void showToastShort(String text){
 		try {
-			myHandler.sendMessage(myHandler.obtainMessage(HANDLER_SHOW_TOAST_SHORT, arg0));
+			myHandler.sendMessage(myHandler.obtainMessage(HANDLER_SHOW_TOAST_SHORT, text));
 		}
 		catch (Exception e)
 		{
@@ -677,8 +677,6 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 	 * The outer catch only logs, so one failing request never stops later messages.
 	 */
 	private class MyHandler extends Handler{
-		public MyHandler(){}
-
 		@Override
 		public void handleMessage(Message msg) {
 			try

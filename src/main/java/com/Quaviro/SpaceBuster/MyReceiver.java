@@ -66,7 +66,7 @@ public class MyReceiver extends BroadcastReceiver {
             // every broadcast.
             notificationManager.createNotificationChannel(mChannel);
 
-            Notification.Builder builder1 = new Notification.Builder(context, channelID);
+            Notification.Builder builder = new Notification.Builder(context, channelID);
             // 启动游戏的Activity
             Intent notificationIntent = new Intent(context, MainActivity.class);
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
@@ -91,13 +91,13 @@ public class MyReceiver extends BroadcastReceiver {
             }
 
             // 使用Notification.Builder构建通知对象
-            builder1.setSmallIcon(R.drawable.app_icon_mipmap)
+            builder.setSmallIcon(R.drawable.app_icon_mipmap)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon))
                     .setContentIntent(contentIntent)
                     .setContentTitle(title)
                     .setContentText(msg)
                     .setColor(Color.parseColor(ColorStr));
-            notificationManager.notify(id, builder1.build());
+            notificationManager.notify(id, builder.build());
         }
         else {
             // 使用NotificationCompat.Builder构建通知对象
