@@ -501,7 +501,6 @@ public class MainActivity extends UnityPlayerActivityNew implements DoodleAdsLis
 		int reward = -1;
 		if(serverTime > 0)
 		{
-			// no stored time yet counts as the current time
 			long lastTime = bonusTime;
 			// A missing stored time counts as the current time, so LostDay is 0.
 			if(bonusTime == 0)
